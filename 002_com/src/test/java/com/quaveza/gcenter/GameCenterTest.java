@@ -1,12 +1,22 @@
 package com.quaveza.gcenter;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.norvarel.framework.core.common.App;
 import com.norvarel.open.qbase.account.UserInfoManager;
 import com.norvarel.open.qbase.account.UserInfoModel;
 import com.norvarel.open.qbase.inno.InnoMainHelper;
+import com.quaveza.gcenter.base.interfaces.IBase1CallBack;
+import com.quaveza.gcenter.common.manager.GCPlatformCallBack;
+import com.quaveza.gcenter.common.manager.GCSwitchManager;
+import com.quaveza.gcenter.common.manager.GCUserInfoManager;
+import com.quaveza.gcenter.common.manager.GCmsConfigManager;
+import com.quaveza.gcenter.common.platform.PlatformUserInfo;
+import com.quaveza.gcenter.stubs.StubServer;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -25,6 +36,19 @@ import static org.junit.Assert.assertTrue;
 public class GameCenterTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+    private StubServer server;
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StubServer(0);
+        activity = TestEnv.activity();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
 
     @Test
     public void accountStoreKeepsUserAcrossInitAndClearsOnLogout() {
@@ -76,5 +100,64 @@ public class GameCenterTest {
         InnoMainHelper.init(context, "u2", record, null);
         Thread.sleep(200);
         assertEquals(3, openIds.size());
+    }
+
+    @Test
+    public void startReportsInitAndConfigOrAFailureWhenServerIsDown() throws Exception {
+        TestEnv.start(activity, server, "init:2000");
+        assertTrue(GCSwitchManager.getInstance().featureEnable("open_privacy_protect", false));
+        assertEquals("wlx-demo-app", GCmsConfigManager.get().getWlxAppId());
+        server.stop();
+        TestEnv.start(activity, server, "init:2001");
+    }
+
+    @Test
+    public void platformLoginReachesGameWithIssuedTicket() throws Exception {
+        TestEnv.Game game = TestEnv.start(activity, server, "init:2000");
+        GCPlatformCallBack.get().loginCallBack(3000, "", new PlatformUserInfo("m1", server.issueToken("p1"), false));
+        game.await("login:3000");
+        assertTrue(server.tickets.containsKey(game.user.ticket));
+        assertEquals("app-1", game.user.appId);
+        assertTrue(GCUserInfoManager.get().isLogin());
+        TestEnv.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.aliases.contains("m1");
+            }
+        });
+
+        GCPlatformCallBack.get().logoutCallBack(4000, "");
+        assertEquals("logout:4000", game.events.get(game.events.size() - 1));
+        assertFalse(GCUserInfoManager.get().isLogin());
+        assertFalse(UserInfoManager.hasLogin());
+    }
+
+    @Test
+    public void platformLoginFailures() throws Exception {
+        TestEnv.Game game = TestEnv.start(activity, server, "init:2000");
+        final List<Integer> platform = new CopyOnWriteArrayList<>();
+        GCPlatformCallBack.get().init(activity, game, new IBase1CallBack<String>() {
+            @Override
+            public void onCallBack(int code, String result) {
+                platform.add(code);
+            }
+        });
+        GCPlatformCallBack.get().loginCallBack(3000, "", new PlatformUserInfo("m1", "forged", false));
+        TestEnv.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return platform.contains(-10001);
+            }
+        });
+        assertEquals("[init:2000]", game.events.toString());
+
+        GCPlatformCallBack.get().loginCallBack(3002, "", null);
+        GCPlatformCallBack.get().loginCallBack(3000, "", null);
+        assertEquals("[init:2000, login:3002, login:3001]", game.events.toString());
+
+        server.stop();
+        GCPlatformCallBack.get().loginCallBack(3000, "", new PlatformUserInfo("m1", "t", false));
+        game.await("login:3003");
+        assertNull(game.user);
     }
 }

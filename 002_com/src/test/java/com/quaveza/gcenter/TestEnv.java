@@ -1,13 +1,71 @@
 package com.quaveza.gcenter;
 
+import android.app.Activity;
+
+import com.quaveza.gcenter.login.GCLoginManager;
+import com.quaveza.gcenter.sdk.entities.GCUserInfo;
+import com.quaveza.gcenter.sdk.interfaces.IGCCallBack;
+import com.quaveza.gcenter.stubs.StubServer;
+
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertTrue;
 
 /** Shared set-up of the game-center tests. */
 final class TestEnv {
+
+    /** The game's side: records each IGCCallBack event as "kind:code". */
+    static class Game implements IGCCallBack {
+        final List<String> events = new CopyOnWriteArrayList<>();
+        GCUserInfo user;
+
+        @Override
+        public void initCallBack(int code, String msg) {
+            events.add("init:" + code);
+        }
+
+        @Override
+        public void loginCallBack(int code, String msg, GCUserInfo userInfo) {
+            events.add("login:" + code);
+            user = userInfo;
+        }
+
+        @Override
+        public void logoutCallBack(int code, String msg) {
+            events.add("logout:" + code);
+        }
+
+        @Override
+        public void exitCallBack(int code, String msg) {
+            events.add("exit:" + code);
+        }
+
+        void await(final String event) throws Exception {
+            TestEnv.await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return events.contains(event);
+                }
+            });
+        }
+    }
+
+    static Activity activity() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Starts the SDK against the server, as a game does, and waits for its initCallBack. */
+    static Game start(Activity activity, StubServer server, String expected) throws Exception {
+        Game game = new Game();
+        GCLoginManager.get().init(activity, "app-1", server.url(), game);
+        game.await(expected);
+        return game;
+    }
 
     /** Runs the main looper until the condition holds, for at most five seconds. */
     static void await(Callable<Boolean> condition) throws Exception {
