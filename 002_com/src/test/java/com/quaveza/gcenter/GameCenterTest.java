@@ -1,18 +1,23 @@
 package com.quaveza.gcenter;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 
 import com.norvarel.framework.core.common.App;
+import com.norvarel.framework.core.callback.ICallback;
 import com.norvarel.open.qbase.account.UserInfoManager;
 import com.norvarel.open.qbase.account.UserInfoModel;
 import com.norvarel.open.qbase.inno.InnoMainHelper;
 import com.quaveza.gcenter.base.interfaces.IBase1CallBack;
 import com.quaveza.gcenter.common.manager.GCPlatformCallBack;
 import com.quaveza.gcenter.common.manager.GCSwitchManager;
+import com.quaveza.gcenter.common.manager.GCTeenagerManager;
 import com.quaveza.gcenter.common.manager.GCUserInfoManager;
 import com.quaveza.gcenter.common.manager.GCmsConfigManager;
+import com.quaveza.gcenter.common.module.teenage.GCTeenagerDialog;
 import com.quaveza.gcenter.common.platform.PlatformUserInfo;
+import com.quaveza.gcenter.login.R;
 import com.quaveza.gcenter.stubs.StubServer;
 
 import org.junit.After;
@@ -21,7 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -159,5 +166,52 @@ public class GameCenterTest {
         GCPlatformCallBack.get().loginCallBack(3000, "", new PlatformUserInfo("m1", "t", false));
         game.await("login:3003");
         assertNull(game.user);
+    }
+
+    @Test
+    public void privacyConsentIsAskedUntilAllowedAndOnlyWhenSwitchedOn() throws Exception {
+        final List<Boolean> answers = new ArrayList<>();
+        ICallback<Boolean> record = new ICallback<Boolean>() {
+            @Override
+            public void action(Boolean allowed) {
+                answers.add(allowed);
+            }
+        };
+        server.config.getAsJsonObject("switches").addProperty("open_privacy_protect", false);
+        TestEnv.start(activity, server, "init:2000");
+        GCTeenagerManager.showPrivacyDialog(activity, record);
+        assertEquals("[true]", answers.toString());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        server.config.getAsJsonObject("switches").addProperty("open_privacy_protect", true);
+        TestEnv.start(activity, server, "init:2000");
+        GCTeenagerManager.showPrivacyDialog(activity, record);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.btn_privacy_disagree).performClick();
+        assertEquals("[true, false]", answers.toString());
+        assertFalse(dialog.isShowing());
+
+        GCTeenagerManager.showPrivacyDialog(activity, record);
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.btn_privacy_agree).performClick();
+        GCTeenagerManager.showPrivacyDialog(activity, record);
+        assertEquals("[true, false, true, true]", answers.toString());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void teenagerNoticeOnlyForLoggedInNonGuests() {
+        GCUserInfoManager.get().reset();
+        GCTeenagerManager.showTeenagerDialog(activity);
+        GCUserInfoManager.get().setLogin(true);
+        GCUserInfoManager.get().setPlatUserInfo(new PlatformUserInfo("m1", "t", true));
+        GCTeenagerManager.showTeenagerDialog(activity);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        GCUserInfoManager.get().setPlatUserInfo(new PlatformUserInfo("m1", "t", false));
+        GCTeenagerManager.showTeenagerDialog(activity);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GCTeenagerDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
