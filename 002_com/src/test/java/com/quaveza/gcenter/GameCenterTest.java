@@ -3,12 +3,15 @@ package com.quaveza.gcenter;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.norvarel.framework.core.common.App;
 import com.norvarel.framework.core.callback.ICallback;
 import com.norvarel.open.qbase.account.UserInfoManager;
 import com.norvarel.open.qbase.account.UserInfoModel;
 import com.norvarel.open.qbase.inno.InnoMainHelper;
+import com.quaveza.gcenter.ads.GCAdManagerWrapper;
 import com.quaveza.gcenter.base.interfaces.IBase1CallBack;
 import com.quaveza.gcenter.common.manager.GCPlatformCallBack;
 import com.quaveza.gcenter.common.manager.GCSwitchManager;
@@ -18,6 +21,8 @@ import com.quaveza.gcenter.common.manager.GCmsConfigManager;
 import com.quaveza.gcenter.common.module.teenage.GCTeenagerDialog;
 import com.quaveza.gcenter.common.platform.PlatformUserInfo;
 import com.quaveza.gcenter.login.R;
+import com.quaveza.gcenter.sdk.interfaces.IAdBannerCallBack;
+import com.quaveza.gcenter.sdk.interfaces.IAdRewardVideoCallBack;
 import com.quaveza.gcenter.stubs.StubServer;
 
 import org.junit.After;
@@ -213,5 +218,38 @@ public class GameCenterTest {
         GCTeenagerManager.showTeenagerDialog(activity);
         assertTrue(ShadowDialog.getLatestDialog() instanceof GCTeenagerDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void adsReachCallerAndTrackingCollector() throws Exception {
+        TestEnv.start(activity, server, "init:2000");
+        GCAdManagerWrapper ads = new GCAdManagerWrapper();
+        ads.init(activity.getApplication());
+        List<String> calls = new ArrayList<>();
+        ads.showRewardVideoAd(activity, "slot-1", "", null, TestEnv.recorder(IAdRewardVideoCallBack.class, calls));
+        assertEquals("[onAdLoadStart, onAdLoadSuccess, onAdShow, onAdComplete, onAdClose]", calls.toString());
+        ads.showRewardVideoAd(activity, "", "", null, TestEnv.recorder(IAdRewardVideoCallBack.class, calls));
+        assertTrue(calls.get(calls.size() - 1).startsWith("onAdLoadFailure[加载失败："));
+
+        calls.clear();
+        FrameLayout container = new FrameLayout(activity);
+        container.setVisibility(View.GONE);
+        ads.loadBannerAd(container, "slot-2", "", null, TestEnv.recorder(IAdBannerCallBack.class, calls));
+        assertEquals(View.VISIBLE, container.getVisibility());
+        container.getChildAt(0).performClick();
+        assertEquals("[onAdLoadStart, onAdLoadSuccess, onADExposed, onAdClick]", calls.toString());
+
+        calls.clear();
+        IBase1CallBack<String> splash = TestEnv.recorder(IBase1CallBack.class, calls);
+        ads.loadSplashAd("slot-3", "", null, splash);
+        ads.showSplashAd(container, splash);
+        ads.showSplashAd(null, splash);
+        assertEquals("[onCallBack[0, 开始加载开屏], onCallBack[1, 开始加载成功], onCallBack[1, 开屏广告展示],"
+                + " onCallBack[2, splash container null exception]]", calls.toString());
+
+        TestEnv.awaitEvent(server, "gcenter_video_ad", "reward", "slot_id", "slot-1");
+        TestEnv.awaitEvent(server, "gcenter_video_ad", "load_fail", "slot_id", "");
+        TestEnv.awaitEvent(server, "gcenter_banner_ad", "click", "slot_id", "slot-2");
+        TestEnv.awaitEvent(server, "gcenter_splash_ad", "load_success", "slot_id", "slot-3");
     }
 }

@@ -2,6 +2,7 @@ package com.quaveza.gcenter;
 
 import android.app.Activity;
 
+import com.google.gson.JsonObject;
 import com.quaveza.gcenter.login.GCLoginManager;
 import com.quaveza.gcenter.sdk.entities.GCUserInfo;
 import com.quaveza.gcenter.sdk.interfaces.IGCCallBack;
@@ -10,6 +11,10 @@ import com.quaveza.gcenter.stubs.StubServer;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -55,6 +60,18 @@ final class TestEnv {
         }
     }
 
+    /** A callback of the interface that records each call as "method" or "method(args)". */
+    @SuppressWarnings("unchecked")
+    static <T> T recorder(Class<T> type, final List<String> calls) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, new InvocationHandler() {
+            @Override
+            public Object invoke(Object proxy, Method method, Object[] args) {
+                calls.add(method.getName() + (args == null ? "" : Arrays.toString(args)));
+                return null;
+            }
+        });
+    }
+
     static Activity activity() {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -65,6 +82,25 @@ final class TestEnv {
         GCLoginManager.get().init(activity, "app-1", server.url(), game);
         game.await(expected);
         return game;
+    }
+
+    /** Waits until the tracking collector has the event; extra holds names and values. */
+    static void awaitEvent(final StubServer server, final String type, final String action, final String... extra) throws Exception {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (JsonObject event : server.events.toArray(new JsonObject[0])) {
+                    boolean match = type.equals(event.get("type").getAsString()) && action.equals(event.get("action").getAsString());
+                    for (int i = 0; match && i < extra.length; i += 2) {
+                        match = extra[i + 1].equals(event.getAsJsonObject("extra").get(extra[i]).getAsString());
+                    }
+                    if (match) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
     }
 
     /** Runs the main looper until the condition holds, for at most five seconds. */

@@ -1,0 +1,9 @@
+package com.quaveza.gcenter.sdk.interfaces;
+
+public interface IAdBannerEventCallBack {
+    void onAdClick();
+
+    void onADExposed();
+
+    void onAdFailed(String errorMsg);
+}
