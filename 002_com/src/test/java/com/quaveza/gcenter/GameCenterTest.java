@@ -4,10 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import com.norvarel.framework.core.common.App;
-import com.norvarel.framework.core.callback.ICallback;
 import com.norvarel.open.qbase.account.UserInfoManager;
 import com.norvarel.open.qbase.account.UserInfoModel;
 import com.norvarel.open.qbase.inno.InnoMainHelper;
@@ -21,6 +22,10 @@ import com.quaveza.gcenter.common.manager.GCmsConfigManager;
 import com.quaveza.gcenter.common.module.teenage.GCTeenagerDialog;
 import com.quaveza.gcenter.common.platform.PlatformUserInfo;
 import com.quaveza.gcenter.login.R;
+import com.quaveza.gcenter.login.dialogs.BindPhoneDialog;
+import com.quaveza.gcenter.login.dialogs.FindPwdByPhoneDialog;
+import com.quaveza.gcenter.login.dialogs.GCImgVCodeDialog;
+import com.quaveza.gcenter.login.interfaces.ICallback;
 import com.quaveza.gcenter.sdk.interfaces.IAdBannerCallBack;
 import com.quaveza.gcenter.sdk.interfaces.IAdRewardVideoCallBack;
 import com.quaveza.gcenter.stubs.StubServer;
@@ -32,10 +37,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -89,20 +94,10 @@ public class GameCenterTest {
     public void antiFraudStartNotifiesEveryWaiterOnce() throws Exception {
         App.set(context);
         final List<String> openIds = new CopyOnWriteArrayList<>();
-        InnoMainHelper.Callback record = new InnoMainHelper.Callback() {
-            @Override
-            public void onComplete(String openId, int isNew, String remark) {
-                openIds.add(openId + "/" + isNew);
-            }
-        };
+        InnoMainHelper.Callback record = (openId, isNew, remark) -> openIds.add(openId + "/" + isNew);
         InnoMainHelper.waitInitComplete(record);
         InnoMainHelper.init(context, "u1", record, null);
-        TestEnv.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return openIds.size() == 2;
-            }
-        });
+        TestEnv.await(() -> openIds.size() == 2);
         assertTrue(InnoMainHelper.isInitComplete());
         assertTrue(openIds.get(0).endsWith("/1"));
         assertEquals(openIds.get(0), openIds.get(1));
@@ -131,12 +126,7 @@ public class GameCenterTest {
         assertTrue(server.tickets.containsKey(game.user.ticket));
         assertEquals("app-1", game.user.appId);
         assertTrue(GCUserInfoManager.get().isLogin());
-        TestEnv.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return server.aliases.contains("m1");
-            }
-        });
+        TestEnv.await(() -> server.aliases.contains("m1"));
 
         GCPlatformCallBack.get().logoutCallBack(4000, "");
         assertEquals("logout:4000", game.events.get(game.events.size() - 1));
@@ -148,19 +138,9 @@ public class GameCenterTest {
     public void platformLoginFailures() throws Exception {
         TestEnv.Game game = TestEnv.start(activity, server, "init:2000");
         final List<Integer> platform = new CopyOnWriteArrayList<>();
-        GCPlatformCallBack.get().init(activity, game, new IBase1CallBack<String>() {
-            @Override
-            public void onCallBack(int code, String result) {
-                platform.add(code);
-            }
-        });
+        GCPlatformCallBack.get().init(activity, game, (code, result) -> platform.add(code));
         GCPlatformCallBack.get().loginCallBack(3000, "", new PlatformUserInfo("m1", "forged", false));
-        TestEnv.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return platform.contains(-10001);
-            }
-        });
+        TestEnv.await(() -> platform.contains(-10001));
         assertEquals("[init:2000]", game.events.toString());
 
         GCPlatformCallBack.get().loginCallBack(3002, "", null);
@@ -176,12 +156,7 @@ public class GameCenterTest {
     @Test
     public void privacyConsentIsAskedUntilAllowedAndOnlyWhenSwitchedOn() throws Exception {
         final List<Boolean> answers = new ArrayList<>();
-        ICallback<Boolean> record = new ICallback<Boolean>() {
-            @Override
-            public void action(Boolean allowed) {
-                answers.add(allowed);
-            }
-        };
+        com.norvarel.framework.core.callback.ICallback<Boolean> record = answers::add;
         server.config.getAsJsonObject("switches").addProperty("open_privacy_protect", false);
         TestEnv.start(activity, server, "init:2000");
         GCTeenagerManager.showPrivacyDialog(activity, record);
@@ -251,5 +226,63 @@ public class GameCenterTest {
         TestEnv.awaitEvent(server, "gcenter_video_ad", "load_fail", "slot_id", "");
         TestEnv.awaitEvent(server, "gcenter_banner_ad", "click", "slot_id", "slot-2");
         TestEnv.awaitEvent(server, "gcenter_splash_ad", "load_success", "slot_id", "slot-3");
+    }
+
+    @Test
+    public void bindPhoneWithSmsCodeAfterImageCaptcha() throws Exception {
+        TestEnv.start(activity, server, "init:2000");
+        UserInfoModel user = new UserInfoModel();
+        user.setToken(server.issueToken("p1"));
+        UserInfoManager.updateUserInfo(user);
+        List<String> calls = new ArrayList<>();
+        BindPhoneDialog dialog = new BindPhoneDialog(activity, false, TestEnv.recorder(ICallback.class, calls));
+        dialog.show();
+        View chip = ((ViewGroup) dialog.findViewById(R.id.fl_container)).getChildAt(0);
+        ((EditText) chip.findViewById(R.id.et_phone)).setText("12345");
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(activity.getString(R.string.gc_login_phone_error), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) chip.findViewById(R.id.et_vcode)).setText(TestEnv.sendSms(server, chip, "13800000000"));
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        TestEnv.await(() -> !calls.isEmpty());
+        assertEquals("13800000000", server.accounts.get(server.accountByName("p1").memberId).phone);
+    }
+
+    @Test
+    public void wrongImageCodeKeepsCaptchaOpen() throws Exception {
+        TestEnv.start(activity, server, "init:2000");
+        GCImgVCodeDialog captcha = new GCImgVCodeDialog(activity, null);
+        captcha.setPhone("13800000000");
+        captcha.show();
+        TestEnv.await(() -> captcha.getImageCaptchaId() != 0);
+        String code = server.imageCodes.get(captcha.getImageCaptchaId());
+        EditText input = (EditText) ((ViewGroup) captcha.findViewById(R.id.fl_vc_container)).getChildAt(0);
+        input.setText(code.substring(0, 3) + (code.charAt(3) == '0' ? '1' : '0'));
+        TestEnv.await(() -> "短信发送失败，服务器异常[1002]".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(captcha.isShowing());
+    }
+
+    @Test
+    public void findPasswordVerifiesPhoneThenSetsPassword() throws Exception {
+        TestEnv.start(activity, server, "init:2000");
+        StubServer.Account account = server.accountByName("p2");
+        account.phone = "13900000000";
+        FindPwdByPhoneDialog dialog = new FindPwdByPhoneDialog(activity);
+        dialog.show();
+        View chip = ((ViewGroup) dialog.findViewById(R.id.fl_container)).getChildAt(0);
+        EditText pwd = dialog.findViewById(R.id.et_new_pwd);
+        for (int round = 0; round < 2; round++) {
+            ((EditText) chip.findViewById(R.id.et_vcode)).setText(TestEnv.sendSms(server, chip, account.phone));
+            dialog.findViewById(R.id.btn_confirm).performClick();
+            TestEnv.await(() -> pwd.getVisibility() == View.VISIBLE);
+            if (round == 0) {
+                dialog.findViewById(R.id.iv_back).performClick();
+                assertEquals(View.GONE, pwd.getVisibility());
+            }
+        }
+        pwd.setText("abc12345");
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        TestEnv.await(() -> !dialog.isShowing());
+        assertEquals("abc12345", account.password);
     }
 }

@@ -1,14 +1,20 @@
 package com.quaveza.gcenter;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.quaveza.gcenter.login.GCLoginManager;
+import com.quaveza.gcenter.login.R;
+import com.quaveza.gcenter.login.dialogs.GCImgVCodeDialog;
 import com.quaveza.gcenter.sdk.entities.GCUserInfo;
 import com.quaveza.gcenter.sdk.interfaces.IGCCallBack;
 import com.quaveza.gcenter.stubs.StubServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.InvocationHandler;
@@ -51,12 +57,7 @@ final class TestEnv {
         }
 
         void await(final String event) throws Exception {
-            TestEnv.await(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return events.contains(event);
-                }
-            });
+            TestEnv.await(() -> events.contains(event));
         }
     }
 
@@ -86,9 +87,7 @@ final class TestEnv {
 
     /** Waits until the tracking collector has the event; extra holds names and values. */
     static void awaitEvent(final StubServer server, final String type, final String action, final String... extra) throws Exception {
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
+        await(() -> {
                 for (JsonObject event : server.events.toArray(new JsonObject[0])) {
                     boolean match = type.equals(event.get("type").getAsString()) && action.equals(event.get("action").getAsString());
                     for (int i = 0; match && i < extra.length; i += 2) {
@@ -99,8 +98,20 @@ final class TestEnv {
                     }
                 }
                 return false;
-            }
         });
+    }
+
+    /** Types the phone into a phone chip and passes the image captcha; returns the SMS code sent. */
+    static String sendSms(StubServer server, View chip, String phone) throws Exception {
+        server.imageCodes.clear();
+        ((EditText) chip.findViewById(R.id.et_phone)).setText(phone);
+        chip.findViewById(R.id.btn_send_code).performClick();
+        final GCImgVCodeDialog captcha = (GCImgVCodeDialog) ShadowDialog.getLatestDialog();
+        await(() -> captcha.getImageCaptchaId() != 0);
+        EditText code = (EditText) ((ViewGroup) captcha.findViewById(R.id.fl_vc_container)).getChildAt(0);
+        code.setText(server.imageCodes.get(captcha.getImageCaptchaId()));
+        await(() -> !captcha.isShowing());
+        return server.smsCodes.get(phone);
     }
 
     /** Runs the main looper until the condition holds, for at most five seconds. */

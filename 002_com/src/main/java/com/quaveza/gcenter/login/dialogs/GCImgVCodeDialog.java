@@ -19,8 +19,7 @@ import com.norvarel.open.biz.login.model.SmsCaptchaModel;
 import com.norvarel.open.biz.login.repository.GeneralResponse;
 import com.quaveza.gcenter.common.module.dialog.GCBaseLoading;
 import com.quaveza.gcenter.common.utils.GCViewTools;
-import com.quaveza.gcenter.login.R$id;
-import com.quaveza.gcenter.login.R$layout;
+import com.quaveza.gcenter.login.R;
 import com.quaveza.gcenter.login.helper.GCLoginEventReporter;
 import com.quaveza.gcenter.login.interfaces.ICallback;
 import com.quaveza.gcenter.login.widget.GCCodeEditText;
@@ -55,13 +54,13 @@ public class GCImgVCodeDialog extends GCLoginBaseDialog {
     protected void createView(Bundle savedInstanceState) {
         loading = new GCBaseLoading(getContext());
         ivBack.setVisibility(View.GONE);
-        vCodeImage = findViewById(R$id.img_v_code);
-        FrameLayout flVCodeContainer = findViewById(R$id.fl_vc_container);
+        vCodeImage = findViewById(R.id.img_v_code);
+        FrameLayout flVCodeContainer = findViewById(R.id.fl_vc_container);
         vCodeEditView = new GCCodeEditText(getContext());
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         flVCodeContainer.addView(vCodeEditView, params);
-        refreshView = findViewById(R$id.img_refresh);
+        refreshView = findViewById(R.id.img_refresh);
         // Runs only once here. If phone is set after creation, an image appears only after the
         // refresh button is tapped.
         queryImageCaptcha();
@@ -70,11 +69,11 @@ public class GCImgVCodeDialog extends GCLoginBaseDialog {
     }
 
     protected void initClick() {
-        loading.setText("短信发送中…");
-        GCViewTools.showDialog(loading);
         vCodeEditView.setOnTextFinishListener(new GCCodeEditText.OnTextFinishListener() {
             @Override
             public void onTextFinish(CharSequence code, int length) {
+                loading.setText("短信发送中…");
+                GCViewTools.showDialog(loading);
                 LoginKit.get().getSmsCaptcha(getContext(), phone, useWay, vCodeEditView.getText().toString(), mImageCaptchaId, new IRequestCallback<GeneralResponse<SmsCaptchaModel>>() {
 
                     @Override
@@ -192,6 +191,6 @@ public class GCImgVCodeDialog extends GCLoginBaseDialog {
 
     @Override
     protected int layoutID() {
-        return R$layout.gc_login_dialog_image_vcode;
+        return R.layout.gc_login_dialog_image_vcode;
     }
 }
