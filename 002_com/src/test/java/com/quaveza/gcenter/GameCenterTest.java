@@ -6,9 +6,11 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.FrameLayout;
 
 import com.norvarel.framework.core.common.App;
+import com.norvarel.framework.core.utils.PreferenceUtil;
 import com.norvarel.open.qbase.account.UserInfoManager;
 import com.norvarel.open.qbase.account.UserInfoModel;
 import com.norvarel.open.qbase.inno.InnoMainHelper;
@@ -21,10 +23,22 @@ import com.quaveza.gcenter.common.manager.GCUserInfoManager;
 import com.quaveza.gcenter.common.manager.GCmsConfigManager;
 import com.quaveza.gcenter.common.module.teenage.GCTeenagerDialog;
 import com.quaveza.gcenter.common.platform.PlatformUserInfo;
+import com.quaveza.gcenter.login.GCLoginManager;
 import com.quaveza.gcenter.login.R;
+import com.quaveza.gcenter.login.chip.ChipAKeyLoginView;
+import com.quaveza.gcenter.login.chip.ChipAccountPwdLoginView;
+import com.quaveza.gcenter.login.chip.ChipFindPwdView;
+import com.quaveza.gcenter.login.chip.ChipHistoryAccountLoginView;
+import com.quaveza.gcenter.login.chip.ChipLoginBtnView;
+import com.quaveza.gcenter.login.chip.ChipLoginSwitcherView;
+import com.quaveza.gcenter.login.chip.ChipLoginTitleBar;
+import com.quaveza.gcenter.login.chip.ChipPhoneLoginView;
+import com.quaveza.gcenter.login.chip.ChipPrivacyCheckBox;
+import com.quaveza.gcenter.login.common.Common;
 import com.quaveza.gcenter.login.dialogs.BindPhoneDialog;
 import com.quaveza.gcenter.login.dialogs.FindPwdByPhoneDialog;
 import com.quaveza.gcenter.login.dialogs.GCImgVCodeDialog;
+import com.quaveza.gcenter.login.helper.LoginHelper;
 import com.quaveza.gcenter.login.interfaces.ICallback;
 import com.quaveza.gcenter.sdk.interfaces.IAdBannerCallBack;
 import com.quaveza.gcenter.sdk.interfaces.IAdRewardVideoCallBack;
@@ -45,6 +59,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -115,7 +130,9 @@ public class GameCenterTest {
         assertTrue(GCSwitchManager.getInstance().featureEnable("open_privacy_protect", false));
         assertEquals("wlx-demo-app", GCmsConfigManager.get().getWlxAppId());
         server.stop();
-        TestEnv.start(activity, server, "init:2001");
+        TestEnv.Game game = TestEnv.start(activity, server, "init:2001");
+        GCLoginManager.get().login(activity);
+        assertEquals("[init:2001, login:3002]", game.events.toString());
     }
 
     @Test
@@ -284,5 +301,52 @@ public class GameCenterTest {
         dialog.findViewById(R.id.btn_confirm).performClick();
         TestEnv.await(() -> !dialog.isShowing());
         assertEquals("abc12345", account.password);
+    }
+
+    @Test
+    public void loginDialogPhoneSmsLoginNeedsConsentThenReachesGame() throws Exception {
+        TestEnv.Game game = TestEnv.start(activity, server, "init:2000");
+        GCLoginManager.get().login(activity);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ChipPhoneLoginView phone = TestEnv.chip(dialog, ChipPhoneLoginView.class);
+        ((EditText) phone.findViewById(R.id.et_vcode)).setText(TestEnv.sendSms(server, phone, "13700000000"));
+        TestEnv.chip(dialog, ChipLoginBtnView.class).performClick();
+        assertEquals(activity.getString(R.string.gc_login_protocol_check), ShadowToast.getTextOfLatestToast());
+
+        TestEnv.chip(dialog, ChipPrivacyCheckBox.class).setChecked(true);
+        TestEnv.chip(dialog, ChipLoginBtnView.class).performClick();
+        game.await("login:3000");
+        assertTrue(server.tickets.containsKey(game.user.ticket));
+        assertFalse(dialog.isShowing());
+        assertEquals("13700000000", LoginHelper.getHistory(activity).get(0).name);
+    }
+
+    @Test
+    public void loginDialogWaysFollowSwitcherBackAndFallbacks() throws Exception {
+        server.config.addProperty("login_way", Common.WAY_LOGIN_BY_WX_AND_PHONE_A_KEY_AND_ACCOUNT);
+        TestEnv.start(activity, server, "init:2000");
+        GCLoginManager.get().login(activity);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNull(TestEnv.chip(dialog, ChipAKeyLoginView.class));
+        TestEnv.chip(dialog, ChipLoginSwitcherView.class).findViewById(R.id.tv_switch_account).performClick();
+        TextView title = TestEnv.chip(dialog, ChipLoginTitleBar.class).findViewById(R.id.tv_title);
+        assertEquals("账密登录", title.getText().toString());
+        TestEnv.chip(dialog, ChipLoginTitleBar.class).findViewById(R.id.iv_back).performClick();
+        assertNotNull(TestEnv.chip(dialog, ChipPhoneLoginView.class));
+        assertNull(TestEnv.chip(dialog, ChipAccountPwdLoginView.class));
+
+        TestEnv.chip(dialog, ChipLoginTitleBar.class).findViewById(R.id.iv_close).performClick();
+        assertFalse(dialog.isShowing());
+        PreferenceUtil.putString(activity, Common.KEY_SP_LOGIN_HISTORY_LIST, "[{\"name\":\"13700000000\",\"token\":\"forged\",\"memberId\":\"1\"}]");
+        GCLoginManager.get().login(activity);
+        Dialog history = ShadowDialog.getLatestDialog();
+        ViewGroup accounts = TestEnv.chip(history, ChipHistoryAccountLoginView.class).findViewById(R.id.ll_history_list);
+        accounts.getChildAt(0).performClick();
+        TestEnv.await(() -> TestEnv.chip(history, ChipFindPwdView.class) != null);
+        assertNotNull(TestEnv.chip(history, ChipAccountPwdLoginView.class));
+        TestEnv.chip(history, ChipFindPwdView.class).findViewById(R.id.tv_find_pwd).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof FindPwdByPhoneDialog);
+        TestEnv.chip(history, ChipFindPwdView.class).findViewById(R.id.tv_register).performClick();
+        assertNotNull(TestEnv.chip(history, ChipHistoryAccountLoginView.class));
     }
 }

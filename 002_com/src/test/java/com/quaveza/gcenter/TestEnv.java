@@ -1,6 +1,8 @@
 package com.quaveza.gcenter;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -112,6 +114,20 @@ final class TestEnv {
         code.setText(server.imageCodes.get(captcha.getImageCaptchaId()));
         await(() -> !captcha.isShowing());
         return server.smsCodes.get(phone);
+    }
+
+    /** The login dialog's row of the given chip type, or null; lays the rows out first. */
+    static <T> T chip(Dialog dialog, Class<T> type) {
+        ShadowLooper.idleMainLooper();
+        RecyclerView rows = dialog.findViewById(R.id.rv_login);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1000, rows.getMeasuredHeight());
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (type.isInstance(rows.getChildAt(i))) {
+                return type.cast(rows.getChildAt(i));
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds, for at most five seconds. */

@@ -14,6 +14,12 @@ import com.quaveza.gcenter.common.manager.GCPlatformCallBack;
 import com.quaveza.gcenter.common.manager.GCSwitchManager;
 import com.quaveza.gcenter.common.manager.GCmsConfigManager;
 import com.quaveza.gcenter.common.notice.GCNoticeManager;
+import com.quaveza.gcenter.common.utils.GCViewTools;
+import com.quaveza.gcenter.login.common.Common;
+import com.quaveza.gcenter.login.dialogs.FindPwdByPhoneDialog;
+import com.quaveza.gcenter.login.dialogs.LoginDialog;
+import com.quaveza.gcenter.login.helper.LoginHelper;
+import com.quaveza.gcenter.login.interfaces.ICallback;
 import com.quaveza.gcenter.sdk.interfaces.IGCCallBack;
 
 /**
@@ -22,6 +28,10 @@ import com.quaveza.gcenter.sdk.interfaces.IGCCallBack;
 public class GCLoginManager {
 
     private static final GCLoginManager INSTANCE = new GCLoginManager();
+
+    private boolean started;
+    private Activity activity;
+    private LoginDialog loginDialog;
 
     public static GCLoginManager get() {
         return INSTANCE;
@@ -32,6 +42,8 @@ public class GCLoginManager {
      * initCallBack(2000, …), or 2001 when the config request fails.
      */
     public void init(Activity activity, String appId, String baseUrl, IGCCallBack callBack) {
+        started = false;
+        this.activity = activity;
         App.set(activity);
         GCConfigManager.getConfig().APP_ID = appId;
         GCConfigManager.getConfig().BASE_URL = baseUrl;
@@ -45,6 +57,7 @@ public class GCLoginManager {
                 GCmsConfigManager.get().update(config.cms);
                 GCNoticeManager.getInstance().setNotice(config.notice);
                 GCConfigManager.getConfig().LOGIN_WAY = config.login_way;
+                started = true;
                 GCPlatformCallBack.get().initCallBack(2000, "初始化成功");
             }
 
@@ -58,5 +71,34 @@ public class GCLoginManager {
                 GCPlatformCallBack.get().initCallBack(2001, "初始化取消");
             }
         });
+    }
+
+    /**
+     * Shows the login dialog: the history way when accounts are stored, else the config's way.
+     * Before the start has completed it reports loginCallBack(3002, …) instead.
+     */
+    public void login(Activity activity) {
+        if (!started) {
+            GCPlatformCallBack.get().loginCallBack(3002, "初始化未完成", null);
+            return;
+        }
+        this.activity = activity;
+        int way = LoginHelper.getHistory(activity).isEmpty() ? GCConfigManager.getConfig().LOGIN_WAY : Common.WAY_LOGIN_BY_HISTORY;
+        loginDialog = new LoginDialog(activity, way, way, new ICallback() {
+            @Override
+            public void onCallback() {
+                closeLoginDialog();
+            }
+        });
+        GCViewTools.showDialog(loginDialog);
+    }
+
+    public void closeLoginDialog() {
+        GCViewTools.dismissDialogSafe(loginDialog);
+    }
+
+    /** Opens the find-password dialog over the login dialog's activity. */
+    public void doFindPwd() {
+        GCViewTools.showDialog(new FindPwdByPhoneDialog(activity));
     }
 }

@@ -6,19 +6,22 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.norvarel.open.biz.login.LoginKit;
 import com.quaveza.gcenter.base.utils.GQculogUtil;
 import com.quaveza.gcenter.common.utils.GCViewTools;
 import com.quaveza.gcenter.login.R;
 import com.quaveza.gcenter.login.common.Common;
 import com.quaveza.gcenter.login.dialogs.GCImgVCodeDialog;
+import com.quaveza.gcenter.login.helper.LoginHelper;
 import com.quaveza.gcenter.login.helper.StringHelper;
+import com.quaveza.gcenter.login.interfaces.IChipLoginView;
 import com.quaveza.gcenter.login.interfaces.ICallback;
 
 /**
  * Phone and SMS-code inputs. The send-code button checks the phone, then opens the image
- * captcha, which sends the SMS code for the chip's SMS way.
+ * captcha, which sends the SMS code for the chip's SMS way; doLogin logs in with both.
  */
-public class ChipPhoneLoginView extends LinearLayout {
+public class ChipPhoneLoginView extends LinearLayout implements IChipLoginView {
 
     private final String intent;
     private int smsWay = Common.SMS_WAY_LOGIN_CODE;
@@ -61,6 +64,17 @@ public class ChipPhoneLoginView extends LinearLayout {
         dialog.setPhone(getPhone());
         dialog.setUseWay(smsWay);
         GCViewTools.showDialog(dialog);
+    }
+
+    @Override
+    public void doLogin() {
+        if (!StringHelper.isPhoneNumber(getPhone())) {
+            GCViewTools.toast(getContext(), R.string.gc_login_phone_error);
+        } else if (getVCode().isEmpty()) {
+            GCViewTools.toast(getContext(), R.string.gc_login_vcode_error);
+        } else {
+            LoginKit.get().loginBySms(getContext(), getPhone(), getVCode(), LoginHelper.loginCallback(getContext(), getPhone(), null));
+        }
     }
 
     public void setSmsWay(int smsWay) {

@@ -10,9 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.quaveza.gcenter.login.R$id;
-import com.quaveza.gcenter.login.R$layout;
-import com.quaveza.gcenter.login.R$style;
+import com.quaveza.gcenter.login.R;
 import com.quaveza.gcenter.login.interfaces.ICallback;
 import com.quaveza.gcenter.login.interfaces.ILoginRvCallback;
 
@@ -30,7 +28,7 @@ public class LoginDialog extends Dialog {
     private Activity activity;
 
     public LoginDialog(@NonNull Activity context, int firstShowWay, int qttLoginWay, ICallback callback) {
-        super(context, R$style.GCLoginDialog);
+        super(context, R.style.GCLoginDialog);
         this.firstShowWay = firstShowWay;
         this.qttLoginWay = qttLoginWay;
         this.callback = callback;
@@ -44,8 +42,8 @@ public class LoginDialog extends Dialog {
         // title bar's close action.
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        setContentView(R$layout.gc_login_layout_dialog);
-        rvLogin = findViewById(R$id.rv_login);
+        setContentView(R.layout.gc_login_layout_dialog);
+        rvLogin = findViewById(R.id.rv_login);
         // Auto-measure lets the list wrap its rows inside the dialog. Scrolling is disabled in
         // both directions, so every row is laid out and drags reach the chips.
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext()) {

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.quaveza.gcenter.common.utils.GCViewTools;
 import com.quaveza.gcenter.login.GCLoginManager;
-import com.quaveza.gcenter.login.R$string;
+import com.quaveza.gcenter.login.R;
 import com.quaveza.gcenter.login.chip.ChipAKeyLoginView;
 import com.quaveza.gcenter.login.chip.ChipAccountPwdLoginView;
 import com.quaveza.gcenter.login.chip.ChipFindPwdView;
@@ -310,7 +310,7 @@ public class LoginRvAdapter extends RecyclerView.Adapter<LoginRvAdapter.RVHolder
                                     && iChipLoginView != null) {
                                 if (contain(data, 4)) {
                                     if (privacyCheckBox != null && (!privacyCheckBox.getCheckState())) {
-                                        GCViewTools.toast(context, R$string.gc_login_protocol_check);
+                                        GCViewTools.toast(context, R.string.gc_login_protocol_check);
                                         return;
                                     }
                                 }

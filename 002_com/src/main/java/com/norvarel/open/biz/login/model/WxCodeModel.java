@@ -1,0 +1,8 @@
+package com.norvarel.open.biz.login.model;
+
+/**
+ * A WeChat authorization code.
+ */
+public class WxCodeModel {
+    public String code;
+}
