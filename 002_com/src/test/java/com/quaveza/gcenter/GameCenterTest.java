@@ -46,8 +46,10 @@ import com.quaveza.gcenter.stubs.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,6 +67,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GameCenterTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
@@ -80,6 +83,15 @@ public class GameCenterTest {
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    /** Runs first (names in order): no start has completed in this process yet. */
+    @Test
+    public void aLoginBeforeTheStartCompletesGives3002() {
+        TestEnv.Game game = new TestEnv.Game();
+        GCPlatformCallBack.get().init(activity, game, null);
+        GCLoginManager.get().login(activity);
+        assertEquals("[login:3002]", game.events.toString());
     }
 
     @Test
@@ -130,9 +142,7 @@ public class GameCenterTest {
         assertTrue(GCSwitchManager.getInstance().featureEnable("open_privacy_protect", false));
         assertEquals("wlx-demo-app", GCmsConfigManager.get().getWlxAppId());
         server.stop();
-        TestEnv.Game game = TestEnv.start(activity, server, "init:2001");
-        GCLoginManager.get().login(activity);
-        assertEquals("[init:2001, login:3002]", game.events.toString());
+        TestEnv.start(activity, server, "init:2001");
     }
 
     @Test

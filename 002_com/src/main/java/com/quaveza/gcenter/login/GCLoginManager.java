@@ -29,7 +29,6 @@ public class GCLoginManager {
 
     private static final GCLoginManager INSTANCE = new GCLoginManager();
 
-    private boolean started;
     private Activity activity;
     private LoginDialog loginDialog;
 
@@ -42,7 +41,6 @@ public class GCLoginManager {
      * initCallBack(2000, …), or 2001 when the config request fails.
      */
     public void init(Activity activity, String appId, String baseUrl, IGCCallBack callBack) {
-        started = false;
         this.activity = activity;
         App.set(activity);
         GCConfigManager.getConfig().APP_ID = appId;
@@ -57,7 +55,6 @@ public class GCLoginManager {
                 GCmsConfigManager.get().update(config.cms);
                 GCNoticeManager.getInstance().setNotice(config.notice);
                 GCConfigManager.getConfig().LOGIN_WAY = config.login_way;
-                started = true;
                 GCPlatformCallBack.get().initCallBack(2000, "初始化成功");
             }
 
@@ -78,7 +75,7 @@ public class GCLoginManager {
      * Before the start has completed it reports loginCallBack(3002, …) instead.
      */
     public void login(Activity activity) {
-        if (!started) {
+        if (!GCPlatformCallBack.get().isPlatInitialized()) {
             GCPlatformCallBack.get().loginCallBack(3002, "初始化未完成", null);
             return;
         }
