@@ -338,6 +338,8 @@ public class GameCenterTest {
         GCLoginManager.get().login(activity);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNull(TestEnv.chip(dialog, ChipAKeyLoginView.class));
+        ChipLoginTitleBar bar = TestEnv.chip(dialog, ChipLoginTitleBar.class);
+        assertTrue(bar.findViewById(R.id.iv_close).getLeft() >= bar.findViewById(R.id.tv_title).getRight());
         TestEnv.chip(dialog, ChipLoginSwitcherView.class).findViewById(R.id.tv_switch_account).performClick();
         TextView title = TestEnv.chip(dialog, ChipLoginTitleBar.class).findViewById(R.id.tv_title);
         assertEquals("账密登录", title.getText().toString());
@@ -349,6 +351,10 @@ public class GameCenterTest {
         assertFalse(dialog.isShowing());
         PreferenceUtil.putString(activity, Common.KEY_SP_LOGIN_HISTORY_LIST, "[{\"name\":\"13700000000\",\"token\":\"forged\",\"memberId\":\"1\"}]");
         GCLoginManager.get().login(activity);
+        TestEnv.chip(ShadowDialog.getLatestDialog(), ChipHistoryAccountLoginView.class).findViewById(R.id.tv_other_login).performClick();
+        assertNotNull(TestEnv.chip(ShadowDialog.getLatestDialog(), ChipPhoneLoginView.class));
+        GCLoginManager.get().closeLoginDialog();
+        GCLoginManager.get().login(activity);
         Dialog history = ShadowDialog.getLatestDialog();
         ViewGroup accounts = TestEnv.chip(history, ChipHistoryAccountLoginView.class).findViewById(R.id.ll_history_list);
         accounts.getChildAt(0).performClick();
@@ -357,6 +363,6 @@ public class GameCenterTest {
         TestEnv.chip(history, ChipFindPwdView.class).findViewById(R.id.tv_find_pwd).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof FindPwdByPhoneDialog);
         TestEnv.chip(history, ChipFindPwdView.class).findViewById(R.id.tv_register).performClick();
-        assertNotNull(TestEnv.chip(history, ChipHistoryAccountLoginView.class));
+        assertNotNull(TestEnv.chip(history, ChipPhoneLoginView.class));
     }
 }

@@ -71,7 +71,8 @@ public class GCLoginManager {
     }
 
     /**
-     * Shows the login dialog: the history way when accounts are stored, else the config's way.
+     * Shows the login dialog: first the history way when accounts are stored, else the config's
+     * way. The other-way link and registration lead to the config's way.
      * Before the start has completed it reports loginCallBack(3002, …) instead.
      */
     public void login(Activity activity) {
@@ -81,7 +82,7 @@ public class GCLoginManager {
         }
         this.activity = activity;
         int way = LoginHelper.getHistory(activity).isEmpty() ? GCConfigManager.getConfig().LOGIN_WAY : Common.WAY_LOGIN_BY_HISTORY;
-        loginDialog = new LoginDialog(activity, way, way, new ICallback() {
+        loginDialog = new LoginDialog(activity, way, GCConfigManager.getConfig().LOGIN_WAY, new ICallback() {
             @Override
             public void onCallback() {
                 closeLoginDialog();

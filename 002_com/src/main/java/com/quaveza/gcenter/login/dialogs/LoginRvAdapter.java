@@ -157,6 +157,7 @@ public class LoginRvAdapter extends RecyclerView.Adapter<LoginRvAdapter.RVHolder
     @Override
     public RVHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = createViewByIndex(activity, viewType);
+        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new RVHolder(view);
     }
 
