@@ -3,6 +3,7 @@ package com.quaveza.gcenter;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -199,12 +200,17 @@ public class GameCenterTest {
         assertEquals("[true, false]", answers.toString());
         assertFalse(dialog.isShowing());
 
+        final List<Boolean> later = new ArrayList<>();
+        Activity next = TestEnv.activity();
+        GCTeenagerManager.showPrivacyDialog(next, later::add);
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertSame(next, ((ContextWrapper) again.getContext()).getBaseContext());
+        assertTrue(again.isShowing());
+        again.findViewById(R.id.btn_privacy_agree).performClick();
         GCTeenagerManager.showPrivacyDialog(activity, record);
-        assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.btn_privacy_agree).performClick();
-        GCTeenagerManager.showPrivacyDialog(activity, record);
-        assertEquals("[true, false, true, true]", answers.toString());
-        assertFalse(dialog.isShowing());
+        assertEquals("[true, false, true]", answers.toString());
+        assertEquals("[true]", later.toString());
+        assertFalse(again.isShowing());
     }
 
     @Test
@@ -219,6 +225,11 @@ public class GameCenterTest {
         GCUserInfoManager.get().setPlatUserInfo(new PlatformUserInfo("m1", "t", false));
         GCTeenagerManager.showTeenagerDialog(activity);
         assertTrue(ShadowDialog.getLatestDialog() instanceof GCTeenagerDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_teenager_ok).performClick();
+        activity.finish();
+        Activity next = TestEnv.activity();
+        GCTeenagerManager.showTeenagerDialog(next);
+        assertSame(next, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 

@@ -14,8 +14,8 @@ import com.quaveza.gcenter.common.utils.GCViewTools;
 import java.lang.ref.WeakReference;
 
 /**
- * Static helpers for the teenager and privacy dialogs. Dialogs are held weakly: a still-reachable
- * instance is reused, otherwise a new one is built.
+ * Static helpers for the teenager and privacy dialogs. Dialogs are held weakly: one still showing
+ * is reused, otherwise a new one is built for this activity and callback.
  */
 public class GCTeenagerManager {
 
@@ -31,9 +31,8 @@ public class GCTeenagerManager {
             return;
         }
 
-        // The activity argument is used only when a new dialog is built; a reused dialog keeps the
-        // activity it was created with.
-        if (teenagerDialogWeakReference == null || teenagerDialogWeakReference.get() == null) {
+        // A dialog still showing is reused, so a second request never stacks a second one.
+        if (teenagerDialogWeakReference == null || teenagerDialogWeakReference.get() == null || !teenagerDialogWeakReference.get().isShowing()) {
             GCTeenagerDialog gcTeenagerDialog = new GCTeenagerDialog(activity);
             teenagerDialogWeakReference = new WeakReference<>(gcTeenagerDialog);
         }
@@ -61,8 +60,8 @@ public class GCTeenagerManager {
 
         GBaseReport.reportGCSDKCommonEvent("gcenter_privacy", "exposure");
 
-        // Activity and privacyCallBack are captured only when a new dialog is built here.
-        if (privacyDialogWeakReference == null || privacyDialogWeakReference.get() == null) {
+        // A dialog still showing is reused and keeps the callback it was built with.
+        if (privacyDialogWeakReference == null || privacyDialogWeakReference.get() == null || !privacyDialogWeakReference.get().isShowing()) {
             GCPrivacyDialog gcPrivacyDialog = new GCPrivacyDialog(activity,
                     new IBase2CallBack<String>() {
                         @Override
