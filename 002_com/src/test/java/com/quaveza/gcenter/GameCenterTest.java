@@ -57,6 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -174,6 +175,11 @@ public class GameCenterTest {
         GCPlatformCallBack.get().loginCallBack(3002, "", null);
         GCPlatformCallBack.get().loginCallBack(3000, "", null);
         assertEquals("[init:2000, login:3002, login:3001]", game.events.toString());
+
+        server.answer("/ticket", p -> Collections.singletonMap("url", server.url() + "/game"));
+        GCPlatformCallBack.get().loginCallBack(3000, "", new PlatformUserInfo("m1", server.issueToken("p1"), false));
+        game.await("login:3004");
+        assertFalse(GCUserInfoManager.get().isLogin());
 
         server.stop();
         GCPlatformCallBack.get().loginCallBack(3000, "", new PlatformUserInfo("m1", "t", false));

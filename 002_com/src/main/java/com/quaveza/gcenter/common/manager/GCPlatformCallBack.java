@@ -261,6 +261,7 @@ public class GCPlatformCallBack implements IPlatformCallBack {
                     // not from a dedicated response field.
                     String ticket = GCQueryUtils.parse(url).getParam("ticket");
                     if (TextUtils.isEmpty(ticket)) {
+                        handleLoginFail(3004, "令牌获取失败[ETT]", "[GC]TICKET为空");
                         return;
                     }
 
