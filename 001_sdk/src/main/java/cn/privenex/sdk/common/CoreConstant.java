@@ -154,7 +154,7 @@ public class CoreConstant {
          * Reuses the id stored under "aisdkId". Otherwise it creates a random UUID and stores it
          * under that key, so later calls return the same value.
          */
-        private static String acquireAisdkId(){
+        private static synchronized String acquireAisdkId(){
 
             String localDevID = UniBundle.getString("aisdkId", "");
             if(!TextUtils.isEmpty(localDevID))

@@ -72,10 +72,12 @@ public class InnoMainHelper {
                     // notify directly instead of queueing.
                     isInitComplete.set(true);
                     notifyComplete(callback);
-                    for (Callback cb : waitCallbacks) {
-                        notifyComplete(cb);
+                    synchronized (waitCallbacks) {
+                        for (Callback cb : waitCallbacks) {
+                            notifyComplete(cb);
+                        }
+                        waitCallbacks.clear();
                     }
-                    waitCallbacks.clear();
                     // Re-sends the oaid as read at completion time, which may differ from the
                     // value set before startInno.
                     Map<String, Object> maps = new HashMap<>();
@@ -92,10 +94,12 @@ public class InnoMainHelper {
      * later on the thread delivering getOpenid.
      */
     public static void waitInitComplete(Callback callback) {
-        if (isInitComplete()) {
-            notifyComplete(callback);
-        } else {
-            waitCallbacks.add(callback);
+        synchronized (waitCallbacks) {
+            if (isInitComplete()) {
+                notifyComplete(callback);
+            } else {
+                waitCallbacks.add(callback);
+            }
         }
     }
 
