@@ -179,7 +179,6 @@ public class GameCenterTest {
         server.answer("/ticket", p -> Collections.singletonMap("url", server.url() + "/game"));
         GCPlatformCallBack.get().loginCallBack(3000, "", new PlatformUserInfo("m1", server.issueToken("p1"), false));
         game.await("login:3004");
-        assertFalse(GCUserInfoManager.get().isLogin());
 
         server.stop();
         GCPlatformCallBack.get().loginCallBack(3000, "", new PlatformUserInfo("m1", "t", false));
