@@ -298,7 +298,7 @@ public class GCAdManagerWrapper implements IAdManager {
         }
         // isDestroyed exists only from API 17, so older devices get just the finishing and
         // restricted checks. A Throwable from it counts as alive.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 if (activity.isDestroyed()) {
                     return false;

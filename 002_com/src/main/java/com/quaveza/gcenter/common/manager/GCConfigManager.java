@@ -1,6 +1,7 @@
 package com.quaveza.gcenter.common.manager;
 
 import com.quaveza.gcenter.common.BuildConfig;
+import com.quaveza.gcenter.login.common.Common;
 
 /**
  * The settings the SDK start gives: app id, platform and the server's base URL.
@@ -12,7 +13,7 @@ public class GCConfigManager {
         public String APP_PLATFORM = "qtt";
         public String BASE_URL = "";
         /** The config's default login way. */
-        public int LOGIN_WAY = 3;
+        public int LOGIN_WAY = Common.WAY_LOGIN_BY_ACCOUNT_ONLY;
     }
 
     private static final Config CONFIG = new Config();

@@ -20,6 +20,7 @@ import com.norvarel.open.biz.login.repository.GeneralResponse;
 import com.quaveza.gcenter.common.module.dialog.GCBaseLoading;
 import com.quaveza.gcenter.common.utils.GCViewTools;
 import com.quaveza.gcenter.login.R;
+import com.quaveza.gcenter.login.common.Common;
 import com.quaveza.gcenter.login.helper.GCLoginEventReporter;
 import com.quaveza.gcenter.login.interfaces.ICallback;
 import com.quaveza.gcenter.login.widget.GCCodeEditText;
@@ -37,7 +38,7 @@ public class GCImgVCodeDialog extends GCLoginBaseDialog {
     private GCCodeEditText vCodeEditView;
     private ImageView refreshView;
     private String phone;
-    private int useWay = 7;
+    private int useWay = Common.SMS_WAY_LOGIN_CODE;
     /**
      * Stays 0 until an image captcha loads. Each successful load replaces it, so the SMS request
      * carries the id of the latest image.

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.quaveza.gcenter.login.R;
+import com.quaveza.gcenter.login.common.Common;
 import com.quaveza.gcenter.login.interfaces.ICallback;
 import com.quaveza.gcenter.login.interfaces.ILoginRvCallback;
 
@@ -22,7 +23,7 @@ public class LoginDialog extends Dialog {
 
     private RecyclerView rvLogin;
     private int firstShowWay = -1;
-    private int qttLoginWay = 3;
+    private int qttLoginWay = Common.WAY_LOGIN_BY_ACCOUNT_ONLY;
     private ICallback callback;
     private LoginRvAdapter adapter;
     private Activity activity;

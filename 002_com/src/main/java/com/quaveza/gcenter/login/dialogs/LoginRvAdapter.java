@@ -52,10 +52,10 @@ public class LoginRvAdapter extends RecyclerView.Adapter<LoginRvAdapter.RVHolder
         this.iLoginRvCallback = iLoginRvCallback;
         //初始校正参数
         if (qttLoginWay >= Common.CONFIG.length || qttLoginWay < 0) {
-            qttLoginWay = 3;
+            qttLoginWay = Common.WAY_LOGIN_BY_ACCOUNT_ONLY;
         }
         if (firstShowWay >= Common.CONFIG.length || firstShowWay < 0) {
-            firstShowWay = 3;
+            firstShowWay = Common.WAY_LOGIN_BY_ACCOUNT_ONLY;
         }
         // When getSecurityPhone returns null, both ways go through convertOneKeyDefault. Otherwise
         // they are used as given.
@@ -71,19 +71,19 @@ public class LoginRvAdapter extends RecyclerView.Adapter<LoginRvAdapter.RVHolder
     }
 
     /**
-     * Maps 2 to 1, 5 to 4, 6 to 9 and 8 to 10, and returns any other value unchanged. It is used
-     * when no security phone is found and when one-key login fails.
+     * Maps each way with one-key login to its way without it, and returns any other value
+     * unchanged. It is used when no security phone is found and when one-key login fails.
      */
     private int convertOneKeyDefault(int currentLoginWay) {
         int newLoginWay;
-        if (currentLoginWay == 2) {
-            newLoginWay = 1;
-        } else if (currentLoginWay == 5) {
-            newLoginWay = 4;
-        } else if (currentLoginWay == 6) {
-            newLoginWay = 9;
-        } else if (currentLoginWay == 8) {
-            newLoginWay = 10;
+        if (currentLoginWay == Common.WAY_LOGIN_BY_PHONE_A_KEY_ONLY) {
+            newLoginWay = Common.WAY_LOGIN_BY_PHONE_CODE_ONLY;
+        } else if (currentLoginWay == Common.WAY_LOGIN_BY_WX_AND_PHONE_A_KEY) {
+            newLoginWay = Common.WAY_LOGIN_BY_WX_AND_PHONE_CODE;
+        } else if (currentLoginWay == Common.WAY_LOGIN_BY_WX_AND_PHONE_A_KEY_AND_ACCOUNT) {
+            newLoginWay = Common.WAY_LOGIN_BY_PHONE_AND_ACCOUNT_WX;
+        } else if (currentLoginWay == Common.WAY_LOGIN_BY_ACCOUNT_AND_PHONE_A_KEY) {
+            newLoginWay = Common.WAY_LOGIN_BY_PHONE_AND_ACCOUNT;
         } else {
             newLoginWay = currentLoginWay;
         }
@@ -96,7 +96,7 @@ public class LoginRvAdapter extends RecyclerView.Adapter<LoginRvAdapter.RVHolder
      */
     void setCurrentLoginWay(int loginWay) {
         if (loginWay >= Common.CONFIG.length || loginWay < 0) {
-            loginWay = 3;
+            loginWay = Common.WAY_LOGIN_BY_ACCOUNT_ONLY;
         }
         if (loginWay != currentLoginWay) {
             backStack.push(currentLoginWay);
@@ -111,7 +111,7 @@ public class LoginRvAdapter extends RecyclerView.Adapter<LoginRvAdapter.RVHolder
      */
     void resetQttLoginWay(int qttLoginWay) {
         if (qttLoginWay >= Common.CONFIG.length || qttLoginWay < 0) {
-            qttLoginWay = 3;
+            qttLoginWay = Common.WAY_LOGIN_BY_ACCOUNT_ONLY;
         }
         if (qttLoginWay != currentLoginWay) {
             backStack.clear();
@@ -129,7 +129,7 @@ public class LoginRvAdapter extends RecyclerView.Adapter<LoginRvAdapter.RVHolder
         if (backStack.size() > 0) {
             int loginWay = backStack.pop();
             if (loginWay >= Common.CONFIG.length || loginWay < 0) {
-                loginWay = 3;
+                loginWay = Common.WAY_LOGIN_BY_ACCOUNT_ONLY;
             }
             if (currentLoginWay != loginWay) {
                 currentLoginWay = loginWay;
@@ -163,50 +163,50 @@ public class LoginRvAdapter extends RecyclerView.Adapter<LoginRvAdapter.RVHolder
 
     /**
      * Records the last bound login chip and privacy checkbox for the login button. If a row holds
-     * several of types 1, 3 and 10, the one bound last wins. Events fire on every bind, so
-     * notifyDataSetChanged reports them again.
+     * several phone, account and password chips, the one bound last wins. Events fire on every
+     * bind, so notifyDataSetChanged reports them again.
      */
     @Override
     public void onBindViewHolder(@NonNull RVHolder holder, int position) {
         switch (holder.getItemViewType()) {
-            case 3:
+            case Common.CHIP_ACCOUNT:
                 GCLoginEventReporter.fastRegisterPageShow();
                 if (holder.itemView instanceof IChipLoginView) {
                     iChipLoginView = (IChipLoginView) holder.itemView;
                 }
                 break;
-            case 2:
+            case Common.CHIP_A_KEY:
                 GCLoginEventReporter.fastButtonShow();
                 break;
-            case 1:
+            case Common.CHIP_PHONE:
                 if (holder.itemView instanceof IChipLoginView) {
                     iChipLoginView = (IChipLoginView) holder.itemView;
                 }
                 GCLoginEventReporter.phoneLoginPageShow();
                 break;
-            case -2:
-            case 0:
+            case Common.CHIP_WX_LARGE:
+            case Common.CHIP_WX:
                 GCLoginEventReporter.wxButtonShow();
                 break;
-            case 10:
+            case Common.CHIP_PASSWORD:
                 if (holder.itemView instanceof IChipLoginView) {
                     iChipLoginView = (IChipLoginView) holder.itemView;
                 }
                 GCLoginEventReporter.pwdLoginPageShow();
                 break;
-            case 9:
+            case Common.CHIP_HISTORY:
                 GCLoginEventReporter.existAccountPageShow();
                 break;
-            case 7:
-                // The cast holds because createViewByIndex always builds type 7 as
+            case Common.CHIP_SWITCHER:
+                // The cast holds because createViewByIndex always builds the switcher as
                 // ChipLoginSwitcherView.
                 ChipLoginSwitcherView switcherView = (ChipLoginSwitcherView) holder.itemView;
                 int type;
-                // Way 8 gives switcher type 1 and way 10 gives type 2. Any other way gives 0 and
-                // also reports the WeChat button.
-                if (currentLoginWay == 8) {
+                // The account and one-key way gives switcher type 1 and the phone and account way
+                // gives type 2. Any other way gives 0 and also reports the WeChat button.
+                if (currentLoginWay == Common.WAY_LOGIN_BY_ACCOUNT_AND_PHONE_A_KEY) {
                     type = 1;
-                } else if (currentLoginWay == 10) {
+                } else if (currentLoginWay == Common.WAY_LOGIN_BY_PHONE_AND_ACCOUNT) {
                     type = 2;
                 } else {
                     type = 0;
@@ -214,7 +214,7 @@ public class LoginRvAdapter extends RecyclerView.Adapter<LoginRvAdapter.RVHolder
                 }
                 switcherView.setType(type);
                 break;
-            case -1:
+            case Common.CHIP_TITLE_BAR:
                 ChipLoginTitleBar chipLoginTitleBar = (ChipLoginTitleBar) holder.itemView;
                 // Titles come from LOGIN_TITLE only when the way is in range. Otherwise a fixed
                 // title is used.
@@ -227,7 +227,7 @@ public class LoginRvAdapter extends RecyclerView.Adapter<LoginRvAdapter.RVHolder
                 // The back icon shows only while there is a way to pop.
                 chipLoginTitleBar.setBackIconVisible(backStack.size() > 0);
                 break;
-            case 4:
+            case Common.CHIP_CHECK_BOX:
                 if (holder.itemView instanceof ChipPrivacyCheckBox) {
                     privacyCheckBox = (ChipPrivacyCheckBox) holder.itemView;
                 }
@@ -257,7 +257,7 @@ public class LoginRvAdapter extends RecyclerView.Adapter<LoginRvAdapter.RVHolder
     private View createViewByIndex(Context context, int index) {
         View retView = null;
         switch (index) {
-            case -1:
+            case Common.CHIP_TITLE_BAR:
                 retView = new ChipLoginTitleBar(context);
                 ((ChipLoginTitleBar) retView).setOnClickListener(new ChipLoginTitleBar.OnClickListener() {
                     @Override
@@ -271,45 +271,44 @@ public class LoginRvAdapter extends RecyclerView.Adapter<LoginRvAdapter.RVHolder
                     }
                 });
                 break;
-            case -2:
+            case Common.CHIP_WX_LARGE:
                 retView = new ChipWxLoginView(context, true);
                 break;
-            case 0:
+            case Common.CHIP_WX:
                 retView = new ChipWxLoginView(context, false);
                 break;
-            case 2:
+            case Common.CHIP_A_KEY:
                 ChipAKeyLoginView aKeyLoginView = new ChipAKeyLoginView(context);
                 aKeyLoginView.setCallback(new IOneKeyLoginCallback() {
                     @Override
                     public void onOneKeyLoginFail() {
                         // If the current way has no mapping, the same way comes back and
                         // setCurrentLoginWay does nothing.
-                        int defaultWay = convertOneKeyDefault(currentLoginWay);
-                        setCurrentLoginWay(defaultWay);
+                        setCurrentLoginWay(convertOneKeyDefault(currentLoginWay));
                     }
                 });
                 retView = aKeyLoginView;
                 break;
-            case 3:
+            case Common.CHIP_ACCOUNT:
                 retView = new ChipAccountPwdLoginView(context, false);
                 break;
-            case 1:
+            case Common.CHIP_PHONE:
                 retView = new ChipPhoneLoginView(context);
                 break;
-            case 5:
+            case Common.CHIP_BTN:
                 ChipLoginBtnView loginBtnView = new ChipLoginBtnView(context);
                 loginBtnView.setOnBtnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Login runs only when the row contains type 3, 1 or 10 and a chip has
-                        // been recorded. When type 4 is present and its box is unchecked, a toast
-                        // is shown instead. If no checkbox was bound, login proceeds.
+                        // Login runs only when the row contains an account, phone or password chip
+                        // and a chip has been recorded. When the checkbox is present and unchecked,
+                        // a toast is shown instead. If no checkbox was bound, login proceeds.
                         if (data != null) {
-                            if (((contain(data, 3)) ||
-                                    LoginRvAdapter.contain(data, 1)
-                                    || LoginRvAdapter.contain(data, 10))
+                            if ((contain(data, Common.CHIP_ACCOUNT) ||
+                                    contain(data, Common.CHIP_PHONE)
+                                    || contain(data, Common.CHIP_PASSWORD))
                                     && iChipLoginView != null) {
-                                if (contain(data, 4)) {
+                                if (contain(data, Common.CHIP_CHECK_BOX)) {
                                     if (privacyCheckBox != null && (!privacyCheckBox.getCheckState())) {
                                         GCViewTools.toast(context, R.string.gc_login_protocol_check);
                                         return;
@@ -322,23 +321,23 @@ public class LoginRvAdapter extends RecyclerView.Adapter<LoginRvAdapter.RVHolder
                 });
                 retView = loginBtnView;
                 break;
-            case 6:
+            case Common.CHIP_PRIVACY:
                 retView = new ChipPrivacyView(context);
                 break;
-            case 4:
+            case Common.CHIP_CHECK_BOX:
                 retView = new ChipPrivacyCheckBox(context);
                 break;
-            case 7:
+            case Common.CHIP_SWITCHER:
                 ChipLoginSwitcherView switcherView = new ChipLoginSwitcherView(activity);
                 switcherView.setAccountClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        setCurrentLoginWay(3);
+                        setCurrentLoginWay(Common.WAY_LOGIN_BY_ACCOUNT_ONLY);
                     }
                 });
                 retView = switcherView;
                 break;
-            case 8:
+            case Common.CHIP_FIND_PWD:
                 retView = new ChipFindPwdView(context, new ChipFindPwdView.IChipFindPwdListener() {
                     @Override
                     public void onFindPwdClick() {
@@ -348,23 +347,24 @@ public class LoginRvAdapter extends RecyclerView.Adapter<LoginRvAdapter.RVHolder
 
                     @Override
                     public void onRegisterClick() {
-                        // Way 11 sends registration to 9; otherwise it goes to the default way.
-                        // Either way the history is cleared.
-                        if (defaultQttLoginWay == 11) {
-                            resetQttLoginWay(9);
+                        // The existing-account way sends registration to the phone, account and
+                        // WeChat way; otherwise it goes to the default way. Either way the history
+                        // is cleared.
+                        if (defaultQttLoginWay == Common.WAY_LOGIN_BY_EXIST_ACCOUNT) {
+                            resetQttLoginWay(Common.WAY_LOGIN_BY_PHONE_AND_ACCOUNT_WX);
                         } else {
                             resetQttLoginWay(defaultQttLoginWay);
                         }
                     }
                 });
                 break;
-            case 9:
+            case Common.CHIP_HISTORY:
                 retView = new ChipHistoryAccountLoginView(context, new ChipHistoryAccountLoginView.IHistoryViewCallback() {
                     @Override
                     public void onHistoryAccountLoginFail(String historyPhone) {
-                        // Jumps to way 11 and clears the history, so back cannot return to the
-                        // history account page.
-                        resetQttLoginWay(11);
+                        // Jumps to the existing-account way and clears the history, so back cannot
+                        // return to the history account page.
+                        resetQttLoginWay(Common.WAY_LOGIN_BY_EXIST_ACCOUNT);
                     }
 
                     @Override
@@ -373,7 +373,7 @@ public class LoginRvAdapter extends RecyclerView.Adapter<LoginRvAdapter.RVHolder
                     }
                 });
                 break;
-            case 10:
+            case Common.CHIP_PASSWORD:
                 retView = new ChipAccountPwdLoginView(context, true);
                 break;
         }
