@@ -58,11 +58,11 @@ public class GCAdManagerWrapper implements IAdManager {
     }
 
     @Override
-    public void showRewardVideoAd(final Activity activity, final String slotId, String GdtSlotId, final Bundle extra, final IAdRewardVideoCallBack adVideoCallBack) {
-        Log.e("GCenterSdk-RewardAd", ">>>>>>> " + slotId + "   >>>>> " + GdtSlotId);
+    public void showRewardVideoAd(final Activity activity, final String slotId, String gdtSlotId, final Bundle extra, final IAdRewardVideoCallBack adVideoCallBack) {
+        Log.e("GCenterSdk-RewardAd", ">>>>>>> " + slotId + "   >>>>> " + gdtSlotId);
         // The reward video is shown automatically once loading succeeds; callers never call show
         // themselves.
-        GCAdManager.getInstance().showRewardVideoAd(slotId, GdtSlotId, extra, new IAdRewardVideoAllCallBack() {
+        GCAdManager.getInstance().showRewardVideoAd(slotId, gdtSlotId, extra, new IAdRewardVideoAllCallBack() {
             @Override
             public void onAdLoadStart() {
                 if (adVideoCallBack != null) {

@@ -57,10 +57,10 @@ public class InnoMainHelper {
             InnoMain.setValueMap("member_id", userId);
             InnoMain.setValueMap("oaid", JFIdentifierManager.getInstance().getOaid());
 
-            Option mOption = new Option();
-            mOption.setbReportJSData(true);
+            Option option = new Option();
+            option.setbReportJSData(true);
 
-            InnoMain.startInno(context, AllSparkUtils.getAntiSpyId(), mOption, new InnoMain.CallBack() {
+            InnoMain.startInno(context, AllSparkUtils.getAntiSpyId(), option, new InnoMain.CallBack() {
                 @Override
                 public void getOpenid(String openId, int isNew, String remark) {
                     LogUtils.d("Push", "openId = " + openId + ", isNew = " + isNew + ",remark = " + remark);

@@ -274,7 +274,7 @@ public class GCPlatformCallBack implements IPlatformCallBack {
                     gcUserInfo.ticket = ticket;
                     LogUtils.i("GCenterSdkLog-token", "getTicket 成功：" + gcUserInfo.toString());
                     // callBack is told before platformListener receives 3000.
-                    handelLoginSuccess(gcUserInfo);
+                    handleLoginSuccess(gcUserInfo);
                     if(platformListener != null) {
                         platformListener.onCallBack(3000, "登录成功");
                     }
@@ -319,7 +319,7 @@ public class GCPlatformCallBack implements IPlatformCallBack {
         GBaseReport.reportGCSDKCommonEvent("gcenter_login", "failure", data);
     }
 
-    private void handelLoginSuccess(GCUserInfo gcUserInfo) {
+    private void handleLoginSuccess(GCUserInfo gcUserInfo) {
         // Order on success: game callback, push alias by member id, success event, then the notice
         // dialog on the stored activity.
         if (callBack != null) {
@@ -337,10 +337,10 @@ public class GCPlatformCallBack implements IPlatformCallBack {
      * Inner holds the single instance, created when the holder class is first initialized.
      */
     public static GCPlatformCallBack get() {
-        return Inner.i;
+        return Inner.INSTANCE;
     }
 
     public static class Inner {
-        private static GCPlatformCallBack i = new GCPlatformCallBack();
+        private static GCPlatformCallBack INSTANCE = new GCPlatformCallBack();
     }
 }

@@ -22,7 +22,7 @@ public class GCLoginApi {
     }
 
     /** Unbinds the phone from the logged-in user. */
-    public static void ubBindPhone(Context context, String phone, String vCode, IRequestCallback<BasicResponse<Object>> callback) {
+    public static void unBindPhone(Context context, String phone, String vCode, IRequestCallback<BasicResponse<Object>> callback) {
         HttpHelper.request("/phone/unbind", userParams(phone, vCode), Object.class, callback);
     }
 

@@ -14,15 +14,15 @@ import com.quaveza.gcenter.login.helper.LoginHelper;
 public class ChipWxLoginView extends LinearLayout {
 
     private LinearLayout llLoginWx ;
-    private boolean inLargeModel  ;
+    private boolean inLargeMode  ;
 
     /**
      * The large flag is fixed here and must be set before initView, because it selects which
      * layout gets inflated.
      */
-    public ChipWxLoginView ( Context context , boolean inLargeModel ) {
+    public ChipWxLoginView ( Context context , boolean inLargeMode ) {
         super ( context ) ;
-        this.inLargeModel = inLargeModel ;
+        this.inLargeMode = inLargeMode ;
         initView ( context ) ;
     }
 
@@ -30,7 +30,7 @@ public class ChipWxLoginView extends LinearLayout {
         // attachToRoot is true, so the chosen layout's views become children of this view and the
         // lookup below can find ll_wx_login in either layout.
         LayoutInflater.from ( context ).inflate (
-                inLargeModel ? R.layout.gc_login_chip_layout_wx_large :  R.layout.gc_login_chip_layout_wx ,
+                inLargeMode ? R.layout.gc_login_chip_layout_wx_large :  R.layout.gc_login_chip_layout_wx ,
                 this , true ) ;
         llLoginWx = findViewById ( R.id.ll_wx_login ) ;
         initCallback () ;

@@ -51,7 +51,7 @@ public class Common {
     // 存在 微信 、一键登录、账号  三种方式
     public static final int WAY_LOGIN_BY_WX_AND_PHONE_A_KEY_AND_ACCOUNT = 6 ;
     // 存在 微信 、和 账号  两种方式
-    public static final int WAY_LOGIN_BY_WX_ADN_ACCOUNT = 7 ;
+    public static final int WAY_LOGIN_BY_WX_AND_ACCOUNT = 7 ;
 
     // 存在 一键登录 、账号  两种方式
     public static final int WAY_LOGIN_BY_ACCOUNT_AND_PHONE_A_KEY = 8 ;

@@ -129,7 +129,7 @@ public class BindPhoneDialog extends GCLoginBaseDialog {
         }
         loading.setText( "绑定中…" );
         GCViewTools.showDialog ( loading );
-        // bindPhone takes the code before the phone, while ubBindPhone below takes the phone
+        // bindPhone takes the code before the phone, while unBindPhone below takes the phone
         // first. Keep each argument order as it is.
         GCLoginApi.bindPhone ( getContext () , vCode , phoneStr, new IRequestCallback< BasicResponse< Object >  >() {
             @Override
@@ -174,7 +174,7 @@ public class BindPhoneDialog extends GCLoginBaseDialog {
         }
         loading.setText( "手机解绑中…" );
         GCViewTools.showDialog ( loading );
-        GCLoginApi.ubBindPhone ( getContext () , phoneStr , vCode , new IRequestCallback< BasicResponse< Object > >() {
+        GCLoginApi.unBindPhone ( getContext () , phoneStr , vCode , new IRequestCallback< BasicResponse< Object > >() {
             @Override
             public void onSuccess ( BasicResponse< Object > s ) {
                 GCViewTools.cancelSafe ( loading );
