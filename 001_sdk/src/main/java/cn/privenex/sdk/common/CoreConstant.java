@@ -118,7 +118,7 @@ public class CoreConstant {
                 // The lookup is moved off the main thread only when the config flag is on, so the
                 // main thread blocks for at most 1.5 s.
                 if (enableAsyncGetAisdkId && Looper.myLooper() == Looper.getMainLooper()){
-                    Future<?> aisdkFuture = ThreadPool.getInstance().submit(new Callable<String>() {
+                    Future<String> aisdkFuture = ThreadPool.getInstance().submit(new Callable<String>() {
                         @Override
                         public String call() throws Exception {
 
@@ -128,10 +128,10 @@ public class CoreConstant {
                     try {
                         // On timeout the task keeps running and may still set AISDK_ID. This call
                         // returns "", and a later call can pick up the stored id.
-                        if (aisdkFuture.get(1500l,TimeUnit.MILLISECONDS) != null){
+                        if (aisdkFuture.get(1500L,TimeUnit.MILLISECONDS) != null){
                             // This second get returns at once, because the timed get above has
                             // already completed.
-                            localDevID = (String) aisdkFuture.get();
+                            localDevID = aisdkFuture.get();
                         }
 
                     } catch (InterruptedException e) {

@@ -123,7 +123,7 @@ public abstract class TrdPlayerViewClient implements AbsTrdPlayerProxyView.TrdPl
                     Reflect re = Reflect.on(mQkmPlayerViewRef).
                         call(method, args);
                     if (re != null) {
-                        return (T) re.get();
+                        return re.get();
                     }
                 }
             } catch (Throwable t) {

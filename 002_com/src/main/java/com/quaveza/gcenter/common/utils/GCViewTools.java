@@ -33,10 +33,6 @@ public class GCViewTools {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
-    public static void cancelSafe(Dialog dialog) {
-        cancelDialogSafe(dialog);
-    }
-
     public static void cancelDialogSafe(Dialog dialog) {
         try {
             if (dialog != null && dialog.isShowing()) {

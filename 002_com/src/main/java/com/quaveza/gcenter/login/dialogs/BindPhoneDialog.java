@@ -134,7 +134,7 @@ public class BindPhoneDialog extends GCLoginBaseDialog {
         GCLoginApi.bindPhone ( getContext () , vCode , phoneStr, new IRequestCallback< BasicResponse< Object >  >() {
             @Override
             public void onSuccess(BasicResponse<Object> objectBasicResponse) {
-                GCViewTools.cancelSafe( loading );
+                GCViewTools.cancelDialogSafe( loading );
                 GCViewTools.toast ( getContext () ,  "密保手机绑定成功" );
                 handleFinish () ;
             }
@@ -177,7 +177,7 @@ public class BindPhoneDialog extends GCLoginBaseDialog {
         GCLoginApi.unBindPhone ( getContext () , phoneStr , vCode , new IRequestCallback< BasicResponse< Object > >() {
             @Override
             public void onSuccess ( BasicResponse< Object > s ) {
-                GCViewTools.cancelSafe ( loading );
+                GCViewTools.cancelDialogSafe ( loading );
                 // A null response dismisses the loading dialog but shows nothing and keeps the
                 // dialog open.
                 if ( null != s ) {

@@ -170,7 +170,7 @@ public class FindPwdByPhoneDialog extends GCLoginBaseDialog {
                pwd , verifySecStr , new IRequestCallback< BasicResponse< Object > >() {
                     @Override
                     public void onSuccess ( BasicResponse < Object > objectBasicResponse ) {
-                        GCViewTools.cancelSafe ( loading );
+                        GCViewTools.cancelDialogSafe ( loading );
                         GCViewTools.toast ( getContext () , "密码设置成功" );
                         handleFinish () ;
                     }
@@ -179,7 +179,7 @@ public class FindPwdByPhoneDialog extends GCLoginBaseDialog {
                     public void onFailed ( BasicApiException throwable ) {
                         // Failure and cancel keep the password step, so the user can retry without
                         // verifying the phone again.
-                        GCViewTools.cancelSafe ( loading );
+                        GCViewTools.cancelDialogSafe ( loading );
                         String msg = "密码设置失败"  ;
                         if ( null != throwable && !TextUtils.isEmpty ( throwable.getMessage () ) ) {
                             msg += ":" + throwable.getMessage () ;
@@ -189,7 +189,7 @@ public class FindPwdByPhoneDialog extends GCLoginBaseDialog {
 
                     @Override
                     public void onCancel () {
-                        GCViewTools.cancelSafe ( loading );
+                        GCViewTools.cancelDialogSafe ( loading );
                         GCViewTools.toast ( getContext () , "密码设置失败，网络异常" );
                     }
 
