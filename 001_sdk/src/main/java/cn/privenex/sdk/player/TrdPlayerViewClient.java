@@ -116,7 +116,6 @@ public abstract class TrdPlayerViewClient implements AbsTrdPlayerProxyView.TrdPl
             }
         }
 
-        @SuppressWarnings("unchecked")
         public <T> T evaluateCommand(String method, Object... args) {
             try {
                 if (mQkmPlayerViewRef != null) {
